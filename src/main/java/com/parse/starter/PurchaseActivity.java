@@ -34,25 +34,25 @@ public class PurchaseActivity extends Activity implements View.OnClickListener
 	/**
 	 * These strings are sent to the billing library as SKUs.
 	 */
-	public static final String ID_VIDEO = "com.sampleshop.video";
-	public static final String ID_IMAGE = "com.sampleshop.image";
+	public static final String ID_VIDEO = "com.arata1972.video";
+	public static final String ID_IMAGE = "com.arata1972.image";
 
-	public static final String ID_VIDEO_VR = "com.sampleshop.videovr";
-	public static final String ID_IMAGE_VR = "com.sampleshop.imagevr";
+	public static final String ID_VIDEO_VR = "com.arata1972.videovr";
+	public static final String ID_IMAGE_VR = "com.arata1972.imagevr";
 
 
 
 	/**
 	 * The monthly_* buttons also go through the same IN_APP flow as the one-time items.
 	 */
-	public static final String ID_AUTO_1= "com.sampleshop.auto1category";
-	public static final String ID_AUTO_2= "com.sampleshop.auto2category";
+	public static final String ID_AUTO_1= "com.arata1972.auto1category";
+	public static final String ID_AUTO_2= "com.arata1972.auto2category";
 
-	public static final String ID_AUTO_3= "com.sampleshop.auto3category";
-	public static final String ID_AUTO_4= "com.sampleshop.auto4category";
+	public static final String ID_AUTO_3= "com.arata1972.auto3category";
+	public static final String ID_AUTO_4= "com.arata1972.auto4category";
 
 
-	public static final String ID_ALL_PURCHASES = "com.sampleshop.allpackage";
+	public static final String ID_ALL_PURCHASES = "com.arata1972.allpackage";
 
 	private ActivityCheckout mCheckout;
 	private LinearLayout linearLayout;

@@ -267,8 +267,9 @@ public class ThirdActivity extends Activity implements LocationListener,Compound
                             @Override
                             public void onInfoWindowClick(Marker marker) {
                                 Log.d("onInfoWindowClick","marker");
-                                // This path does not update objectID, so the dialog lists contents
-                                // for whichever object was selected last.
+                                // actionSheet filters content rows by objectID: set it to this
+                                // marker's object, as a marker tap does.
+                                objectID = mapMarkerOblects.get(marker).getObjectId();
                                 actionSheet(marker);
                             }
                         });
