@@ -10,7 +10,7 @@ pg_isready -q || service postgresql start
 sql() { su postgres -c "psql -qtAc \"$1\" $2"; }
 [ "$(sql "SELECT 1 FROM pg_roles WHERE rolname = 'parse'")" = 1 ] || sql "CREATE ROLE parse LOGIN PASSWORD 'parse'"
 [ "$(sql "SELECT 1 FROM pg_database WHERE datname = 'parse'")" = 1 ] || sql "CREATE DATABASE parse OWNER parse"
-sql "CREATE EXTENSION IF NOT EXISTS postgis" parse
+sql "SET client_min_messages = warning; CREATE EXTENSION IF NOT EXISTS postgis" parse
 [ -d node_modules ] || npm ci --no-audit --no-fund
 nohup node index.js > server.log 2>&1 &
 for i in $(seq 60); do

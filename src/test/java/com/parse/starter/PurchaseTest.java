@@ -33,9 +33,10 @@ public class PurchaseTest {
         int[] buttons = {R.id.one_time_normal_video, R.id.one_time_normal_image, R.id.one_time_vr_video,
                 R.id.one_time_vr_image, R.id.monthly_normal_image, R.id.monthly_normal_image_video,
                 R.id.monthly_normal_image_video_vrImage, R.id.monthly_all_subscriptions, R.id.one_time_all_purchases};
-        String[] products = {PurchaseActivity.ID_VIDEO, PurchaseActivity.ID_IMAGE, PurchaseActivity.ID_VIDEO_VR,
-                PurchaseActivity.ID_IMAGE_VR, PurchaseActivity.ID_AUTO_1, PurchaseActivity.ID_AUTO_2,
-                PurchaseActivity.ID_AUTO_3, PurchaseActivity.ID_AUTO_4, PurchaseActivity.ID_ALL_PURCHASES};
+        // The ids ThirdActivity looks for among the owned purchases.
+        String[] products = {"com.arata1972.video", "com.arata1972.image", "com.arata1972.videovr",
+                "com.arata1972.imagevr", "com.arata1972.auto1category", "com.arata1972.auto2category",
+                "com.arata1972.auto3category", "com.arata1972.auto4category", "com.arata1972.allpackage"};
         for (int i = 0; i < buttons.length; i++) {
             store.owned.clear();
             store.owned.add(products[i]);
