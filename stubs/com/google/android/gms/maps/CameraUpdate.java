@@ -1,12 +1,5 @@
 // Stand-in for Google Maps (a renderer in Google Play services, not to be had here): renders nothing.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.CameraPosition;
-
 public class CameraUpdate {
-    public final CameraPosition position;
-
-    CameraUpdate(CameraPosition position) {
-        this.position = position;
-    }
 }

@@ -1,39 +1,23 @@
 // Stand-in for Google Maps (a renderer in Google Play services, not to be had here): renders nothing.
 package com.google.android.gms.maps.model;
 
+/** Where the camera would look; with nothing rendered, nothing is kept. */
 public class CameraPosition {
-    public final LatLng target;
-    public final float zoom;
-    public final float bearing;
-
-    CameraPosition(LatLng target, float zoom, float bearing) {
-        this.target = target;
-        this.zoom = zoom;
-        this.bearing = bearing;
-    }
-
     public static class Builder {
-        private LatLng target;
-        private float zoom;
-        private float bearing;
-
         public Builder target(LatLng target) {
-            this.target = target;
             return this;
         }
 
         public Builder zoom(float zoom) {
-            this.zoom = zoom;
             return this;
         }
 
         public Builder bearing(float bearing) {
-            this.bearing = bearing;
             return this;
         }
 
         public CameraPosition build() {
-            return new CameraPosition(target, zoom, bearing);
+            return new CameraPosition();
         }
     }
 }
