@@ -26,8 +26,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 	public void onMessageReceived(RemoteMessage remoteMessage)
 	{
 		Map<String, String> data = remoteMessage.getData();
-		// With no "url" key, url stays empty and passes the null check below; only a key
-		// explicitly mapped to null returns early.
+		// With no "url" key, url stays empty and no page is opened; only a key explicitly mapped
+		// to null returns early.
 		String url = "";
 
 		if (data.containsKey("url"))
@@ -51,7 +51,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 		Intent webIntent = new Intent(Intent.ACTION_VIEW, b);
 		// NEW_TASK is needed because a Service has no task of its own to start an activity in.
 		webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(webIntent);
+		if (!url.isEmpty())
+		{
+			startActivity(webIntent);
+		}
 
 		Log.d(TAG, "FROM:" + remoteMessage.getFrom());
 
@@ -69,7 +72,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 					remoteMessage.getNotification().getBody());
 
 			// Only messages with a notification part post a notification; a data-only message
-			// still opens the browser above.
+			// with a url still opens the browser above.
 			sendNotification(remoteMessage.getNotification().getBody());
 		}
 

@@ -791,6 +791,8 @@ public class ThirdActivity extends Activity implements LocationListener,Compound
 
         mAdView.pause();
         mRewardedVideoAd.pause(this);
+        // onResume requests the updates again.
+        locationManager.removeUpdates(this);
         super.onPause();
     }
 
@@ -909,15 +911,15 @@ public class ThirdActivity extends Activity implements LocationListener,Compound
     }
 
     /**
-     * Only the "video" and "image" types map to a screen. Any other type leaves intent null and
-     * nothing starts.
+     * The "video" and "video360" types open VideoActivity, "image" and "image360" ImageActivity.
+     * Any other type leaves intent null and nothing starts.
      */
     private void startActivity(String type,String urlString){
         Intent intent=null;
-        if (type.equals("video")) {
+        if (type.startsWith("video")) {
             intent = new Intent(this, VideoActivity.class);
         }
-        if (type.equals("image")) {
+        if (type.startsWith("image")) {
             intent = new Intent(this, ImageActivity.class);
         }
 if (intent!=null) {

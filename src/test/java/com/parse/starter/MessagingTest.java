@@ -1,6 +1,7 @@
 package com.parse.starter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 @RunWith(RobolectricTestRunner.class)
 public class MessagingTest {
     @Test
-    public void aMessageOpensItsUrlAndOnlyANotificationPartIsPosted() {
+    public void aMessageOpensItsUrlIfItHasOneAndOnlyANotificationPartIsPosted() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
@@ -46,5 +47,11 @@ public class MessagingTest {
         assertEquals("A new market opens", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(FirstActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        message.remove("url");
+        message.putString("gcm.n.body", "No page to open");
+        service.onMessageReceived(new RemoteMessage(message));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("No page to open", notifications.getNotification(0).extras.getString(Notification.EXTRA_TEXT));
     }
 }

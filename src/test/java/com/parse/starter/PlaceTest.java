@@ -30,8 +30,10 @@ import com.parse.ParseQuery;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +52,7 @@ public class PlaceTest {
     // millionths of a degree, as the list passes a place on.
     private final double latitude = Math.round(-60e6 + Math.random() * 120e6) / 1e6;
     private final double longitude = Math.round(-170e6 + Math.random() * 340e6) / 1e6;
+    private ActivityController<ThirdActivity> screen;
     private ThirdActivity third;
     private GoogleMap map;
 
@@ -57,7 +60,7 @@ public class PlaceTest {
     public void openThePlaceFromItsList() throws Exception {
         group = "group" + System.nanoTime();
         ParseObject market = ListTest.place(group, "Market", "Market " + group, latitude, longitude);
-        for (String type : new String[] {"video", "image"}) {
+        for (String type : new String[] {"video", "image", "video360", "image360"}) {
             ParseObject content = new ParseObject("DinTaiFunInfo2");
             content.put("location", market);
             content.put("type", type);
@@ -73,7 +76,8 @@ public class PlaceTest {
     }
 
     private void open(Intent intent) throws Exception {
-        third = (ThirdActivity) Start.launch(intent);
+        screen = Robolectric.buildActivity(ThirdActivity.class, intent).setup();
+        third = screen.get();
         ((MapFragment) third.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map = m);
     }
 
@@ -97,7 +101,7 @@ public class PlaceTest {
 
         map.onInfoWindowClickListener.onInfoWindowClick(marker);
         assertEquals(Arrays.asList("Markets nearby", "Route", "Check in", "Watch a video to unlock contents for 24 hours",
-                "Picture", "Video", "Description"), Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
+                "Picture", "360° picture", "Video", "360° video", "Description"), Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
 
         ShadowAlertDialog.reset();
         map.onMarkerClickListener.onMarkerClick(marker);
@@ -159,25 +163,36 @@ public class PlaceTest {
         assertEquals(PurchaseActivity.class.getName(), started().getComponent().getClassName());
 
         third.onRewarded(null);
-        map.onInfoWindowClickListener.onInfoWindowClick(map.markers.get(0));
-        choose(4);
-        Intent image = started();
-        assertEquals(ImageActivity.class.getName(), image.getComponent().getClassName());
-        assertEquals("http://localhost/market.image", image.getStringExtra("url"));
-        map.onInfoWindowClickListener.onInfoWindowClick(map.markers.get(0));
-        choose(5);
-        assertEquals(VideoActivity.class.getName(), started().getComponent().getClassName());
+        String[] types = {"image", "image360", "video", "video360"};
+        for (int row = 4; row < 8; row++) {
+            map.onInfoWindowClickListener.onInfoWindowClick(map.markers.get(0));
+            choose(row);
+            Intent media = started();
+            assertEquals((row < 6 ? ImageActivity.class : VideoActivity.class).getName(), media.getComponent().getClassName());
+            assertEquals("http://localhost/market." + types[row - 4], media.getStringExtra("url"));
+        }
+    }
+
+    private void moveTo(double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void locationUpdatesAreRecorded() {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(25.03);
-        here.setLongitude(121.56);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        shadowOf(Looper.getMainLooper()).idle();
+    public void locationUpdatesAreRecordedOnlyWhileTheScreenIsShown() {
+        moveTo(25.03, 121.56);
         assertEquals(25.03, third.myLatitude, 0);
         assertEquals(121.56, third.myLongitude, 0);
+
+        screen.pause();
+        moveTo(35.68, 139.76);
+        assertEquals(25.03, third.myLatitude, 0);
+        screen.resume();
+        moveTo(35.68, 139.76);
+        assertEquals(35.68, third.myLatitude, 0);
     }
 
     @Test
@@ -193,14 +208,14 @@ public class PlaceTest {
     @Test
     public void descriptionShowsThePlacesTextOrTheDefault() throws Exception {
         map.onInfoWindowClickListener.onInfoWindowClick(map.markers.get(0));
-        choose(6);
+        choose(8);
         assertEquals("Market description", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
         Intent without = new Intent(third.getIntent());
         without.removeExtra("description");
         open(without);
         map.onInfoWindowClickListener.onInfoWindowClick(map.markers.get(0));
-        choose(6);
+        choose(8);
         assertEquals(app.getString(R.string.descriptionInfo), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
