@@ -1,13 +1,11 @@
 // Stand-in for Google Maps (a renderer in Google Play services, not to be had here): renders nothing.
 package com.google.android.gms.maps.model;
 
+/** Keeps the title, which the marker shows; with nothing rendered, position and visibility are not kept. */
 public class MarkerOptions {
-    LatLng position;
     String title;
-    boolean visible = true;
 
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
@@ -17,7 +15,6 @@ public class MarkerOptions {
     }
 
     public MarkerOptions visible(boolean visible) {
-        this.visible = visible;
         return this;
     }
 }
