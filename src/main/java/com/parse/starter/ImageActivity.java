@@ -19,8 +19,7 @@ public class ImageActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_image);
-		final ImageView imageView =
-				(ImageView) findViewById(R.id.imageView);
+		final ImageView imageView = findViewById(R.id.imageView);
 		Intent intent = getIntent();
 		imageUrl = intent.getStringExtra("url");
 		// The launching intent must carry the image address under "url"; it is parsed here and
@@ -28,7 +27,7 @@ public class ImageActivity extends Activity
 		Uri.Builder uriBuilder = Uri.parse(imageUrl).buildUpon();
 		new AsyncTaskHttpRequest(imageView).execute(uriBuilder);
 		//AdS
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 	}

@@ -82,11 +82,11 @@ public class ListViewAdapter extends BaseAdapter
 			holder = new ViewHolder();
 			view = inflater.inflate(R.layout.listview_item, null);
 			// Locate the TextViews in listview_item.xml
-			holder.title = (TextView) view.findViewById(R.id.num);
-			holder.address = (TextView) view.findViewById(R.id.sub);
+			holder.title = view.findViewById(R.id.num);
+			holder.address = view.findViewById(R.id.sub);
 			holder.address.setTextColor(Color.BLACK);
 			// Locate the ImageView in listview_item.xml
-			holder.icon = (ImageView) view.findViewById(R.id.image);
+			holder.icon = view.findViewById(R.id.image);
 			view.setTag(holder);
 		}
 		else

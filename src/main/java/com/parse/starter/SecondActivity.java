@@ -49,7 +49,7 @@ public class SecondActivity extends Activity
 		// Rows are filtered on the "groupe" column using this "night" extra.
 		night = receiveIntent.getStringExtra("night");
 		//AdS
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		
@@ -149,7 +149,7 @@ public class SecondActivity extends Activity
 		protected void onPostExecute(Void result)
 		{
 			// Locate the listview in listview_main.xml
-			listview = (ListView) findViewById(R.id.listview);
+			listview = findViewById(R.id.listview);
 			// Pass the results into ListViewAdapter.java
 			adapter = new ListViewAdapter(SecondActivity.this, numberlist);
 			// Binds the Adapter to the ListView

@@ -133,7 +133,7 @@ public class ThirdActivity extends Activity implements LocationListener,Compound
         parseDataCount();
 
         // Google AdMob
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
 
                 .build();
