@@ -125,10 +125,10 @@ public class ListViewAdapter extends BaseAdapter
 				// Send single item click data to ThirdActivity
 				Intent intent = new Intent(mContext, ThirdActivity.class);
 				// Pass title, objectId, description, address and location
-				intent.putExtra("title", (numberlist.get(position).getTitle()));
-				intent.putExtra("objectId", (numberlist.get(position).getObjectID()));
-				intent.putExtra("description", (numberlist.get(position).getDescription()));
-				intent.putExtra("address", (numberlist.get(position).getAddress()));
+				intent.putExtra("title", numberlist.get(position).getTitle());
+				intent.putExtra("objectId", numberlist.get(position).getObjectID());
+				intent.putExtra("description", numberlist.get(position).getDescription());
+				intent.putExtra("address", numberlist.get(position).getAddress());
 				// Location travels as its string form, not as a geo point object.
 				intent.putExtra("location", String.valueOf(numberlist.get(position).getLocation()));
 				// Start ThirdActivity

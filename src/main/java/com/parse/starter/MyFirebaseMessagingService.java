@@ -45,7 +45,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 		Uri b = Uri.parse(url);
 		
 		
-		Log.v("url@@@", String.valueOf(url));
+		Log.v("url@@@", url);
 
 		// ウェブページをデフォルトのブラウザで開く
 		Intent webIntent = new Intent(Intent.ACTION_VIEW, b);

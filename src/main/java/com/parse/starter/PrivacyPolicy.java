@@ -124,7 +124,7 @@ public class PrivacyPolicy extends Activity implements android.view.View.OnClick
 	public void finish(Context c, double t) {
 		// The t argument is never read.
 		PendingIntent stopIntent = PendingIntent.getActivity(c, 0, new Intent(c, FirstActivity.class), PendingIntent.FLAG_CANCEL_CURRENT);
-		AlarmManager am = (AlarmManager) c.getSystemService(c.ALARM_SERVICE);
+		AlarmManager am = (AlarmManager) c.getSystemService(Context.ALARM_SERVICE);
 		// Fires 1 ms from now by wall clock. RTC does not wake the device, so delivery waits until
 		// it is awake.
 		am.set(AlarmManager.RTC, System.currentTimeMillis() + 1, stopIntent);

@@ -147,7 +147,7 @@ public class ThirdActivity extends Activity implements LocationListener,Compound
         mRewardedVideoAd.setRewardedVideoAdListener(this);
         loadRewardedVideoAd();
 
-        locationManager = (LocationManager) this.getSystemService(LOCATION_SERVICE);
+        locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 
         final Intent intent = getIntent();
         title = intent.getStringExtra("title");
@@ -175,9 +175,9 @@ public class ThirdActivity extends Activity implements LocationListener,Compound
         // further parts are ignored. A string with fewer than two comma-separated parts throws at
         // locs[1].
         for (int i = 0;i< locs.length;i++) {
-            Log.v("LatLon", String.valueOf(locs[i]));
-            reLatitude1 = String.valueOf(locs[0]);
-            reLongtitude1 = String.valueOf(locs[1]);
+            Log.v("LatLon", locs[i]);
+            reLatitude1 = locs[0];
+            reLongtitude1 = locs[1];
         }
         // parseDouble trims surrounding whitespace, so "35.5, 139.7" also parses. A non-numeric
         // part throws NumberFormatException.
@@ -567,7 +567,7 @@ public class ThirdActivity extends Activity implements LocationListener,Compound
 
 @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Log.d("ThirdActivityonKeyDown","onKeyDown");
         }
         Log.d("ThirdActivityonKeyDown","onKeyDown");
