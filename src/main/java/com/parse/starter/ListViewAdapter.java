@@ -99,10 +99,10 @@ public class ListViewAdapter extends BaseAdapter
 		holder.address.setText("   " + numberlist.get(position).getAddress());
 		
 		// Highlight the address in red when a flag is stored under it
-		final SharedPreferences isDownloaded = PreferenceManager.getDefaultSharedPreferences(mContext.getApplicationContext());
+		final SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(mContext.getApplicationContext());
 		// The preference key is the row's address string itself; an address with no stored flag
 		// reads as false.
-		switchValue = isDownloaded.getBoolean(numberlist.get(position).getAddress(), false);
+		switchValue = preference.getBoolean(numberlist.get(position).getAddress(), false);
 		
 		// Both branches set the colour because recycled rows keep the colour of the row they last
 		// showed.

@@ -42,13 +42,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 			return;
 		}
 
-		Uri b = Uri.parse(url);
+		Uri uri = Uri.parse(url);
 		
 		
 		Log.v("url@@@", url);
 
 		// ウェブページをデフォルトのブラウザで開く
-		Intent webIntent = new Intent(Intent.ACTION_VIEW, b);
+		Intent webIntent = new Intent(Intent.ACTION_VIEW, uri);
 		// NEW_TASK is needed because a Service has no task of its own to start an activity in.
 		webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		if (!url.isEmpty())

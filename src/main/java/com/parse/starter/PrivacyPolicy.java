@@ -26,7 +26,7 @@ public class PrivacyPolicy extends Activity implements android.view.View.OnClick
 
 	private TextView		privacyTxt;
 	private Button			privacyBtn, agreeBtn, disagreeBtn;
-	String					reString1, reString2, reString3, reString4;
+	String					reAgreeString, reDisagreeString, reNotificationString, reOkString;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -53,7 +53,7 @@ public class PrivacyPolicy extends Activity implements android.view.View.OnClick
 					{
 							// Pressing OK schedules the FirstActivity launch; the number argument
 							// has no effect.
-							PrivacyPolicy.this.finish(PrivacyPolicy.this.getApplication(), 1);
+							PrivacyPolicy.this.scheduleFirstActivity(PrivacyPolicy.this.getApplication(), 1);
 
 					}
 				});
@@ -86,10 +86,10 @@ public class PrivacyPolicy extends Activity implements android.view.View.OnClick
 			case R.id.agreeBtn:
 			{
 				Log.v("onClick", "agreeBtn");
-				reString1 = getString(R.string.Agree);
-				reString2 = getString(R.string.Disagree);
-				reString3 = getString(R.string.Notification);
-				reString4 = getString(R.string.Ok);
+				reAgreeString = getString(R.string.Agree);
+				reDisagreeString = getString(R.string.Disagree);
+				reNotificationString = getString(R.string.Notification);
+				reOkString = getString(R.string.Ok);
 
 				SharedPreferences.Editor editData = PreferenceManager.getDefaultSharedPreferences(this).edit();
 				// Stored as the string "true" or "false", not a boolean, so readers must use
@@ -98,22 +98,22 @@ public class PrivacyPolicy extends Activity implements android.view.View.OnClick
 				// commit writes synchronously, so the value is saved before FirstActivity is
 				// scheduled.
 				editData.commit();
-				simpleAlert(reString1, reString4);
+				simpleAlert(reAgreeString, reOkString);
 
 			}
 			break;
 
 			case R.id.disagreeBtn:
 			{
-				reString2 = getString(R.string.Disagree);
-				reString4 = getString(R.string.Ok);
+				reDisagreeString = getString(R.string.Disagree);
+				reOkString = getString(R.string.Ok);
 				SharedPreferences.Editor editData = PreferenceManager.getDefaultSharedPreferences(this).edit();
 				editData.putString("isAgree", String.valueOf(false));
 				editData.commit();
-				simpleAlert(reString2, reString4);
+				simpleAlert(reDisagreeString, reOkString);
 				// Disagree schedules the launch at once, without waiting for OK. OK schedules
 				// again, and FLAG_CANCEL_CURRENT drops a still-pending earlier intent first.
-				PrivacyPolicy.this.finish(PrivacyPolicy.this.getApplication(), 6);
+				PrivacyPolicy.this.scheduleFirstActivity(PrivacyPolicy.this.getApplication(), 6);
 			}
 			break;
 
@@ -121,13 +121,13 @@ public class PrivacyPolicy extends Activity implements android.view.View.OnClick
 	}
 
 	// Schedules FirstActivity to be launched right away
-	public void finish(Context c, double t) {
+	public void scheduleFirstActivity(Context c, double t) {
 		// The t argument is never read.
-		PendingIntent stopIntent = PendingIntent.getActivity(c, 0, new Intent(c, FirstActivity.class), PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent launchIntent = PendingIntent.getActivity(c, 0, new Intent(c, FirstActivity.class), PendingIntent.FLAG_CANCEL_CURRENT);
 		AlarmManager am = (AlarmManager) c.getSystemService(Context.ALARM_SERVICE);
 		// Fires 1 ms from now by wall clock. RTC does not wake the device, so delivery waits until
 		// it is awake.
-		am.set(AlarmManager.RTC, System.currentTimeMillis() + 1, stopIntent);
+		am.set(AlarmManager.RTC, System.currentTimeMillis() + 1, launchIntent);
 	}
 
 
