@@ -82,7 +82,7 @@ public class ThirdActivity extends Activity implements LocationListener,Compound
     String objectID;
     Thread thread;
     double reLatitude;
-    double reLongtitude;
+    double reLongitude;
     String noMarket;
     String yesMarket;
     Intent intent;
@@ -107,7 +107,7 @@ public class ThirdActivity extends Activity implements LocationListener,Compound
      * marker's ParseObject by marker, and a missing entry makes getObjectId or obj.get throw on
      * null.
      */
-    Map<Marker, ParseObject> mapMarkerOblects = new HashMap<Marker,ParseObject>();
+    Map<Marker, ParseObject> mapMarkerObjects = new HashMap<Marker,ParseObject>();
     private int showHtmlCount = 0;
     Locale locale = Locale.getDefault();
     /**
@@ -170,23 +170,23 @@ public class ThirdActivity extends Activity implements LocationListener,Compound
         reLocation = reLocation.replaceAll("\\]","");
         String[] locs = reLocation.split(",",0);
         String reLatitude1 = null;
-        String reLongtitude1 = null;
+        String reLongitude1 = null;
         // Each pass assigns the same two values, so only locs[0] and locs[1] are used and any
         // further parts are ignored. A string with fewer than two comma-separated parts throws at
         // locs[1].
         for (int i = 0;i< locs.length;i++) {
             Log.v("LatLon", locs[i]);
             reLatitude1 = locs[0];
-            reLongtitude1 = locs[1];
+            reLongitude1 = locs[1];
         }
         // parseDouble trims surrounding whitespace, so "35.5, 139.7" also parses. A non-numeric
         // part throws NumberFormatException.
         reLatitude = Double.parseDouble(reLatitude1);
         Log.v("reLatitude", String.valueOf(reLatitude));
-        reLongtitude = Double.parseDouble(reLongtitude1);
-        Log.v("reLongtitude", String.valueOf(reLongtitude));
+        reLongitude = Double.parseDouble(reLongitude1);
+        Log.v("reLongitude", String.valueOf(reLongitude));
 
-        ParseGeoPoint point = new ParseGeoPoint(reLatitude,reLongtitude);
+        ParseGeoPoint point = new ParseGeoPoint(reLatitude,reLongitude);
 
 
         // Built locally from the intent extras, not fetched. It carries the same object id,
@@ -213,7 +213,7 @@ public class ThirdActivity extends Activity implements LocationListener,Compound
             public void onMapReady(GoogleMap googleMap) {
                 ThirdActivity.this.googleMap = googleMap;
                 if (ThirdActivity.this.googleMap != null){
-                    LatLng myLatLng = new LatLng(reLatitude,reLongtitude);
+                    LatLng myLatLng = new LatLng(reLatitude,reLongitude);
                     CameraPosition cameraPosition = new CameraPosition.Builder().target(myLatLng).zoom(12).bearing(0).build();
                     ThirdActivity.this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                     // The marker and both click listeners are added only when fine or coarse
@@ -232,7 +232,7 @@ public class ThirdActivity extends Activity implements LocationListener,Compound
                         markerOptions.title(title);
                         marker = ThirdActivity.this.googleMap.addMarker(markerOptions);
 
-                        mapMarkerOblects.put(marker,locationObject);
+                        mapMarkerObjects.put(marker,locationObject);
 
                         marker.showInfoWindow();
 
@@ -247,7 +247,7 @@ public class ThirdActivity extends Activity implements LocationListener,Compound
                                         if(marker.isInfoWindowShown()) {
                                             marker.hideInfoWindow();
                                         } else {
-                                            final ParseObject parseObj = mapMarkerOblects.get(marker);
+                                            final ParseObject parseObj = mapMarkerObjects.get(marker);
                                         // actionSheet filters content rows by objectID, so it must
                                         // be set to this marker's object before the dialog is
                                         // built.
@@ -269,7 +269,7 @@ public class ThirdActivity extends Activity implements LocationListener,Compound
                                 Log.d("onInfoWindowClick","marker");
                                 // actionSheet filters content rows by objectID: set it to this
                                 // marker's object, as a marker tap does.
-                                objectID = mapMarkerOblects.get(marker).getObjectId();
+                                objectID = mapMarkerObjects.get(marker).getObjectId();
                                 actionSheet(marker);
                             }
                         });
@@ -307,8 +307,8 @@ public class ThirdActivity extends Activity implements LocationListener,Compound
     public void actionSheet(final Marker marker){
         List<String> localizedLabels = new ArrayList<>();
         final List<String> actionNames = new ArrayList<>();
-        ParseObject obj = mapMarkerOblects.get(marker);
-        Log.d("actionSheet---------", String.valueOf(mapMarkerOblects));
+        ParseObject obj = mapMarkerObjects.get(marker);
+        Log.d("actionSheet---------", String.valueOf(mapMarkerObjects));
         Log.d("actionSheet---------", String.valueOf(obj));
         // Captured for the "route" action, where this marker's position becomes the route start.
         ParseGeoPoint point = (ParseGeoPoint)obj.get("position");
@@ -443,7 +443,7 @@ public class ThirdActivity extends Activity implements LocationListener,Compound
                                 case "reward":
                                     // Shows the rewarded video only if one is loaded; otherwise
                                     // choosing this row does nothing.
-                                    showInterstitial();
+                                    showRewardedVideoAd();
                                     Log.d("reward-----","reward");
                                     break;
                                 default:
@@ -629,13 +629,13 @@ public class ThirdActivity extends Activity implements LocationListener,Compound
 
     /**
      * Loads up to 10 "DinTaiFun2" objects nearest the intent location and adds a marker for each,
-     * registered in mapMarkerOblects. whereNear returns results nearest first. Markers from
+     * registered in mapMarkerObjects. whereNear returns results nearest first. Markers from
      * earlier runs stay on the map, so running it again adds duplicates.
      */
     public void query10(){
         displayInterstitial();
 
-        ParseGeoPoint point2 = new ParseGeoPoint(reLatitude, reLongtitude);
+        ParseGeoPoint point2 = new ParseGeoPoint(reLatitude, reLongitude);
         ParseQuery<ParseObject>query10= ParseQuery.getQuery("DinTaiFun2");
         query10.include("DinTaiFunInfo2");
 
@@ -656,7 +656,7 @@ public class ThirdActivity extends Activity implements LocationListener,Compound
                     double lat = point.getLatitude();//緯度をdoubleにて抽出します
                     double longt = point.getLongitude();// 経度をdoubleにて抽出します
                     LatLng latLng2 = new LatLng( lat, longt  );//latLngの設定
-                    LatLng myLatLng = new LatLng(reLatitude,reLongtitude);
+                    LatLng myLatLng = new LatLng(reLatitude,reLongitude);
                     // The camera is re-aimed at the intent location on every pass, so it ends
                     // centred there rather than on any result.
                     CameraPosition cameraPosition = new CameraPosition.Builder().target(myLatLng).zoom(12).bearing(1).build();
@@ -671,7 +671,7 @@ public class ThirdActivity extends Activity implements LocationListener,Compound
 
                     marker = googleMap.addMarker(markerOptions2);
 
-                    mapMarkerOblects.put(marker, object);
+                    mapMarkerObjects.put(marker, object);
                     Log.d("sucsess", "Retrieved " +  marker);
                     // Replaces the toggle listener set in onMapReady. From here on, every marker
                     // tap, including the first marker, opens the dialog directly through
@@ -730,7 +730,7 @@ public class ThirdActivity extends Activity implements LocationListener,Compound
         String saddr = String.valueOf(localLat);
         String saddr1 = String.valueOf(localLng);
         String daddr = String.valueOf(reLatitude);
-        String daddr1 = String.valueOf(reLongtitude);
+        String daddr1 = String.valueOf(reLongitude);
 
         intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
@@ -799,7 +799,7 @@ public class ThirdActivity extends Activity implements LocationListener,Compound
     // markerタップ
     @Override
     public boolean onMarkerClick(final Marker marker) {
-        final ParseObject parseObj = mapMarkerOblects.get( marker );
+        final ParseObject parseObj = mapMarkerObjects.get( marker );
         objectID = parseObj.getObjectId();
         Log.d("onMarkerClick----------",String.valueOf(objectID));
 
@@ -952,7 +952,7 @@ public void onRewarded(RewardItem reward) {
         mRewardedVideoAd.loadAd("YOUR_REWARDED_AD_UNIT_ID", new AdRequest.Builder().build());
     }
 
-    private void showInterstitial() {
+    private void showRewardedVideoAd() {
         if (mRewardedVideoAd.isLoaded()) {
             mRewardedVideoAd.show();
         }
