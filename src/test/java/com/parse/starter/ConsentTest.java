@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1-3: the launcher, the privacy policy and the groups. */
+/** The launcher, the privacy policy and the groups. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Jobs 4, 5, 8 and 9: a group's list from the server, its rows, and the image and video screens. */
+/** A group's list from the server, its rows, and the image and video screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ListTest {
     /** A DinTaiFun2 row saved on the server, as the data the app reads. */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Job 11: push messages delivered to MyFirebaseMessagingService. */
+/** Push messages delivered to MyFirebaseMessagingService. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingTest {
     @Test

@@ -42,7 +42,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
-/** Jobs 6 and 7: a place on the map, its action sheet and each of the sheet's rows. */
+/** A place on the map, its action sheet and each of the sheet's rows. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceTest {
     private final Application app = RuntimeEnvironment.getApplication();

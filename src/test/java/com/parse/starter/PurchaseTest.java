@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: each button's purchase flow, against the Play Store's billing service. */
+/** Each button's purchase flow, against the Play Store's billing service. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
     private final InAppBillingService store = new InAppBillingService();
